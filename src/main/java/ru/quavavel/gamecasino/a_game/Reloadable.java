@@ -1,0 +1,6 @@
+package ru.quavavel.gamecasino.a_game;
+
+interface Reloadable
+{
+    void reload();
+}

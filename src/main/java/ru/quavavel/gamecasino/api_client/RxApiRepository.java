@@ -1,0 +1,87 @@
+package ru.quavavel.gamecasino.api_client;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+import ru.quavavel.gamecasino.model.LinkResponse;
+
+public class RxApiRepository {
+    private final ApiRxClient client;
+
+    public RxApiRepository() {
+        this(new ApiRxClient());
+    }
+
+    /*package*/RxApiRepository(ApiRxClient client) {
+        this.client = client;
+    }
+
+    private void postResult(MutableLiveData<LinkResponse> responseMutableLiveData,
+                            String url, int err) {
+        responseMutableLiveData.setValue(new LinkResponse(url, err));
+    }
+
+    private String buildInstallUrl(String shortAppName, String host) {
+        return buildAppUrl(host, shortAppName) + "&install=1";
+    }
+
+    private String buildAppUrl(String host, String shortAppName) {
+       return host.trim() + "/app/APP_ID" + "?" + "subaffid=" + shortAppName;
+    }
+
+    public Subscription loadAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
+        return client.decodeDefault()
+                .b((host) -> buildAppUrl(host, shortAppName))
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(
+                        (url) -> postResult(responseMutableLiveData, url, 0),
+                        (err) -> postResult(responseMutableLiveData, null, -1)
+                );
+    }
+
+    public Subscription loadMarkedAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String uuid, String shortAppName) {
+        return c_2.a(
+                client.decodeDefault(),
+                client.requestMarker(uuid, shortAppName),
+                (host, marker) -> buildAppUrl(host, marker)
+        )
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(
+                        (url) -> postResult(responseMutableLiveData, url, 0),
+                        (err) -> postResult(responseMutableLiveData, null, -1)
+                );
+    }
+
+    public Subscription loadInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
+        return client.decodeDefault()
+                .b((host) -> buildInstallUrl(shortAppName, host))
+                .a(client::install2)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+
+                .a(
+                        (url) -> postResult(responseMutableLiveData, url, 0),
+                        (err) -> postResult(responseMutableLiveData, null, -1)
+                );
+    }
+
+    public Subscription loadMarkedInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String uuid, String shortAppName) {
+        return  c_2.a(
+                client.decodeDefault(),
+                client.requestMarker(uuid, shortAppName),
+                (host, marker) -> buildInstallUrl(marker, host))
+                .a(client::install2)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(
+                        (url) -> postResult(responseMutableLiveData, url, 0),
+                        (err) -> postResult(responseMutableLiveData, null, -1)
+                );
+    }
+}
