@@ -2,7 +2,7 @@ package ru.quavavel.gamecasino.a_game;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +36,7 @@ public class GameActivity extends BaseActivity
         setContentView(R.layout.game_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         int position = getIntent().getIntExtra("position", -1);
         if (position == -1) {
@@ -50,14 +50,14 @@ public class GameActivity extends BaseActivity
             appPrefs.incrementSessions();
         }
 
-        gameFragment = (GameFragment) getSupportFragmentManager().a(R.id.fragment);
+        gameFragment = (GameFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         if (gameFragment == null) {
             gameFragment = GameFragment.newInstance(position);
 
-            z fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.fragment, gameFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment, gameFragment);
+            fragmentTransaction.commit();
         }
     }
 

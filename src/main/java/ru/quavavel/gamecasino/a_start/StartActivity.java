@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import ru.quavavel.gamecasino.BaseActivity;
 import ru.quavavel.gamecasino.R;
@@ -29,8 +29,8 @@ public class StartActivity extends BaseActivity
         ImageView right = findViewById(R.id.menu_right);
         ImageView logo = findViewById(R.id.menu_logo);
 
-        t.a(this).a(R.drawable.money_left).a().a(left);
-        t.a(this).a(R.drawable.money_right).a().a(right);
+        Picasso.with(this).load(R.drawable.money_left).fit().into(left);
+        Picasso.with(this).load(R.drawable.money_right).fit().into(right);
 
         int mainLogo;
         switch (getThemeStyle())
@@ -43,6 +43,6 @@ public class StartActivity extends BaseActivity
                 break;
         }
 
-        t.a(this).a(mainLogo).a().a(logo);
+        Picasso.with(this).load(mainLogo).fit().into(logo);
     }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel;
 
 import ru.quavavel.gamecasino.api_client.ApiRepository;
 import ru.quavavel.gamecasino.model.LinkResponse;
-import ru.quavavel.gamecasino.util.HashUtils;
+import ru.quavavel.gamecasino.support.Md5Util;
 
 public class StartViewModel extends ViewModel
 {
@@ -32,7 +32,7 @@ public class StartViewModel extends ViewModel
     void init(int seed, String packageName) {
         if (result == null) {
             this.seed = seed;
-            this.token = HashUtils.md5(packageName);
+            this.token = Md5Util.md5(packageName);
 
             result = new MutableLiveData<>();
             api.loadToken(result, seed, token);

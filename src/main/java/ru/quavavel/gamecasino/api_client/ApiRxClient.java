@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 class ApiRxClient {
     private final Api api;
@@ -25,27 +25,27 @@ class ApiRxClient {
         this.api = api;
     }
 
-    c_2<String> decodeDefault() {
+    Observable<String> decodeDefault() {
         return api.decode("jaHyR0cxDovL2RlbW9LydWxlcy5jb20=");
     }
 
-    c_2<String> install2(String installUrl) {
+    Observable<String> install2(String installUrl) {
         return api.install(installUrl);
     }
 
-    c_2<String> requestMarker(String uuid, String shortAppName) {
+    Observable<String> requestMarker(String uuid, String shortAppName) {
         return api.marker(uuid, shortAppName);
     }
 
     interface Api {
         @GET("decode")
-        c_2<String> decode(@Query("hash") String hash);
+        Observable<String> decode(@Query("hash") String hash);
 
         @GET
-        c_2<String> install(@Url String installUrl);
+        Observable<String> install(@Url String installUrl);
 
         @GET("marker")
-        c_2<String> marker(@Query("uuid") String uuid, @Query("app") String shortAppName);
+        Observable<String> marker(@Query("uuid") String uuid, @Query("app") String shortAppName);
     }
 
 }

@@ -2,9 +2,9 @@ package ru.quavavel.gamecasino.api_client;
 
 import android.arch.lifecycle.MutableLiveData;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
 import rx.schedulers.Schedulers;
 
 import ru.quavavel.gamecasino.model.LinkResponse;
@@ -35,24 +35,24 @@ public class RxApiRepository {
 
     public Subscription loadAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
         return client.decodeDefault()
-                .b((host) -> buildAppUrl(host, shortAppName))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .map((host) -> buildAppUrl(host, shortAppName))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (url) -> postResult(responseMutableLiveData, url, 0),
                         (err) -> postResult(responseMutableLiveData, null, -1)
                 );
     }
 
     public Subscription loadMarkedAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String uuid, String shortAppName) {
-        return c_2.a(
+        return Observable.zip(
                 client.decodeDefault(),
                 client.requestMarker(uuid, shortAppName),
                 (host, marker) -> buildAppUrl(host, marker)
         )
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (url) -> postResult(responseMutableLiveData, url, 0),
                         (err) -> postResult(responseMutableLiveData, null, -1)
                 );
@@ -60,26 +60,26 @@ public class RxApiRepository {
 
     public Subscription loadInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
         return client.decodeDefault()
-                .b((host) -> buildInstallUrl(shortAppName, host))
-                .a(client::install2)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .map((host) -> buildInstallUrl(shortAppName, host))
+                .flatMap(client::install2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .a(
+                .subscribe(
                         (url) -> postResult(responseMutableLiveData, url, 0),
                         (err) -> postResult(responseMutableLiveData, null, -1)
                 );
     }
 
     public Subscription loadMarkedInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String uuid, String shortAppName) {
-        return  c_2.a(
+        return  Observable.zip(
                 client.decodeDefault(),
                 client.requestMarker(uuid, shortAppName),
                 (host, marker) -> buildInstallUrl(marker, host))
-                .a(client::install2)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .flatMap(client::install2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (url) -> postResult(responseMutableLiveData, url, 0),
                         (err) -> postResult(responseMutableLiveData, null, -1)
                 );

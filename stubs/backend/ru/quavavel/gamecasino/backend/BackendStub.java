@@ -1,0 +1,100 @@
+// Stand-in for the app's backend, which can't be had: a small HTTP server on this machine that
+// answers what ApiClient and ApiRxClient ask, computed from the request. The app reaches it through
+// the JVM's proxy setting (useAsProxy), so the addresses in the code stay as they are.
+package ru.quavavel.gamecasino.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendStub
+{
+    /** The salt that ApiRepository checks the start token against. */
+    private static final String SALT = "SALT_PLACEHOLDER";
+    /** Where the decode answers point: an address of the stand-in's own. */
+    public static final String DECODED = "http://decoded.backend.example/";
+
+    private final HttpServer server;
+    private volatile String mode;
+
+    /** Starts the server on a free loopback port; mode is left, right or error. */
+    public BackendStub(String mode) throws IOException {
+        this.mode = mode;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    /** Points the JVM's HTTP proxy setting at this server. */
+    public void useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        int status = 200;
+        String body;
+        if (path.endsWith("/v2/token")) {
+            String key = query.get("key");
+            if (key == null || query.get("hash") == null) {
+                status = 400;
+                body = "missing key or hash";
+            } else {
+                body = md5(key + ("right".equals(mode) ? SALT : mode));
+            }
+        } else if (path.endsWith("/v2/decode")) {
+            body = DECODED + query.get("hash");
+        } else if (path.endsWith("/v2/marker")) {
+            body = md5(query.get("uuid") + "/" + query.get("app"));
+        } else {
+            body = "<html><body>Page " + exchange.getRequestURI() + "</body></html>";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
