@@ -20,6 +20,7 @@ public class WebCookieHelper {
 
     public void setWebView(WebView webView) {
         this.webView = webView;
+        CookieSyncManager.createInstance(webView.getContext());
     }
 
     private String getHost2(String url) throws URISyntaxException {
