@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ public class AppDriver
 {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private final Deque<Intent> intents = new ArrayDeque<>();
 
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
@@ -34,11 +36,16 @@ public class AppDriver
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    private void start(Intent intent, int requestCode) {
+    public <T extends View> T view(int id) {
+        return top().findViewById(id);
+    }
+
+    public void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup());
             requestCodes.push(requestCode);
+            intents.push(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -70,9 +77,10 @@ public class AppDriver
         ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
         if (top.isFinishing()) {
             stack.pop().pause().stop().destroy();
+            Intent request = intents.pop();
             int requestCode = requestCodes.pop();
             if (top() != null && requestCode != -1) {
-                shadowOf(top()).callOnActivityResult(requestCode, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(top()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
         }
         if (next != null) {

@@ -25,7 +25,7 @@ public class StartCheckTest
     }
 
     private boolean buttonsShown() {
-        return driver.top().findViewById(R.id.buttons).getVisibility() == View.VISIBLE;
+        return driver.view(R.id.buttons).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -36,7 +36,7 @@ public class StartCheckTest
 
         assertTrue(driver.settle(this::buttonsShown, 5000));
         assertTrue(driver.top() instanceof StartActivity);
-        assertEquals(View.GONE, driver.top().findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, driver.view(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -45,11 +45,11 @@ public class StartCheckTest
         backend.useAsProxy();
         driver.launch();
         driver.settle(() -> false, 500);
-        assertEquals(View.GONE, driver.top().findViewById(R.id.buttons).getVisibility());
+        assertEquals(View.GONE, driver.view(R.id.buttons).getVisibility());
 
         backend.stop();
         driver.settle(() -> false, 500);
-        assertEquals(View.GONE, driver.top().findViewById(R.id.buttons).getVisibility());
+        assertEquals(View.GONE, driver.view(R.id.buttons).getVisibility());
 
         backend = new BackendStub("left");
         backend.useAsProxy();
