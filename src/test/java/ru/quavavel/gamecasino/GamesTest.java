@@ -1,7 +1,6 @@
 package ru.quavavel.gamecasino;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,14 +55,15 @@ public class GamesTest
         driver.launch();
         driver.settle(() -> driver.view(R.id.buttons).getVisibility() == View.VISIBLE, 5000);
         driver.view(R.id.menu_play_button).performClick();
-        driver.settle(() -> false, 500);
+        driver.settle(() -> driver.top() instanceof GamesActivity, 2000);
 
         GridView grid = driver.view(R.id.games_grid);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(2, grid.getNumColumns());
         View item = grid.getChildAt(1);
         assertEquals("Dolphin's Pearl", ((TextView) item.findViewById(R.id.game_title)).getText().toString());
-        assertNotNull(((ImageView) item.findViewById(R.id.game_preview)).getDrawable());
+        ImageView preview = item.findViewById(R.id.game_preview);
+        assertTrue(driver.settle(() -> preview.getDrawable() != null, 5000));
 
         grid.performItemClick(item, 1, 1);
         driver.settle(() -> driver.top() instanceof GameActivity, 2000);
