@@ -23,8 +23,7 @@ import java.util.function.BooleanSupplier;
 public class AppDriver
 {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<Integer> requestCodes = new ArrayDeque<>();
-    private final Deque<Intent> intents = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
 
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
@@ -44,8 +43,7 @@ public class AppDriver
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup());
-            requestCodes.push(requestCode);
-            intents.push(intent);
+            requests.push(new ShadowActivity.IntentForResult(intent, requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -77,10 +75,9 @@ public class AppDriver
         ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
         if (top.isFinishing()) {
             stack.pop().pause().stop().destroy();
-            Intent request = intents.pop();
-            int requestCode = requestCodes.pop();
-            if (top() != null && requestCode != -1) {
-                shadowOf(top()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            ShadowActivity.IntentForResult request = requests.pop();
+            if (top() != null && request.requestCode != -1) {
+                shadowOf(top()).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
         }
         if (next != null) {
