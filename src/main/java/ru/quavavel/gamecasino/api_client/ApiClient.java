@@ -11,7 +11,7 @@ class ApiClient {
 
     ApiClient() {
         this(new Retrofit.Builder()
-                .baseUrl("http://backend.example/v2/")
+                .baseUrl("https://backend.example/v2/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(Api.class));

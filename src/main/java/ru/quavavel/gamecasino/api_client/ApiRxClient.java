@@ -14,7 +14,7 @@ class ApiRxClient {
 
     ApiRxClient() {
         this(new Retrofit.Builder()
-                .baseUrl("http://backend.example/v2/")
+                .baseUrl("https://backend.example/v2/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
