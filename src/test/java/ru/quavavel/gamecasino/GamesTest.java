@@ -112,4 +112,15 @@ public class GamesTest
         backend.useAsProxy();
         assertTrue(driver.settle(this::pageLoaded, 5000));
     }
+
+    @Test
+    public void anErrorStatusShowsTheToastAndAsksAgain() throws Exception {
+        backend = new BackendStub("down");
+        backend.useAsProxy();
+        startGame(0);
+
+        assertTrue(driver.settle(() -> ShadowToast.getLatestToast() != null, 5000));
+        backend.setMode("left");
+        assertTrue(driver.settle(this::pageLoaded, 5000));
+    }
 }

@@ -37,7 +37,7 @@ public class BackendStub
     private final ServerSocket tunnels;
     private volatile String mode;
 
-    /** Starts the server on a free loopback port; mode is left, right or error. */
+    /** Starts the server on a free loopback port; mode is left, right, error or down (the API answers 503). */
     public BackendStub(String mode) throws IOException {
         this.mode = mode;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -123,7 +123,10 @@ public class BackendStub
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         int status = 200;
         String body;
-        if (path.endsWith("/v2/token")) {
+        if ("down".equals(mode) && path.startsWith("/v2/")) {
+            status = 503;
+            body = "down";
+        } else if (path.endsWith("/v2/token")) {
             String key = query.get("key");
             if (key == null || query.get("hash") == null) {
                 status = 400;

@@ -64,7 +64,11 @@ public void onFailure(Call<String> call, Throwable t) {
         }
 @Override
 public void onResponse(Call<String> call, Response<String> response) {
+        if (response.body() == null) {
+        postResult(responseMutableLiveData, "", -1);
+        } else {
         postResult(responseMutableLiveData, response.body(), 0);
+        }
         }
         });
     }
