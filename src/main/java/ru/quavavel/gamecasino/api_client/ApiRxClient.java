@@ -29,7 +29,7 @@ class ApiRxClient {
         return api.decode("jaHyR0cxDovL2RlbW9LydWxlcy5jb20=");
     }
 
-    Observable<String> install2(String installUrl) {
+    Observable<String> install(String installUrl) {
         return api.install(installUrl);
     }
 

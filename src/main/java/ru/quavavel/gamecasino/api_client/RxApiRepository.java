@@ -61,7 +61,7 @@ public class RxApiRepository {
     public Subscription loadInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
         return client.decodeDefault()
                 .map((host) -> buildInstallUrl(shortAppName, host))
-                .flatMap(client::install2)
+                .flatMap(client::install)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -76,7 +76,7 @@ public class RxApiRepository {
                 client.decodeDefault(),
                 client.requestMarker(uuid, shortAppName),
                 (host, marker) -> buildInstallUrl(marker, host))
-                .flatMap(client::install2)
+                .flatMap(client::install)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -23,7 +23,7 @@ public class WebCookieHelper {
         CookieSyncManager.createInstance(webView.getContext());
     }
 
-    private String getHost2(String url) throws URISyntaxException {
+    private String getHost(String url) throws URISyntaxException {
         if (url == null) {
             throw new URISyntaxException("null", "string is null");
         }
@@ -33,8 +33,8 @@ public class WebCookieHelper {
     private String findCookie(String cookies, String key) {
         if (cookies != null) {
             for(String cookie : cookies.split("; ")) {
-                String[] c_parts = cookie.split("=");
-                if (c_parts.length == 2 && key.equals(c_parts[0])) {
+                String[] parts = cookie.split("=");
+                if (parts.length == 2 && key.equals(parts[0])) {
                     return cookie;
                 }
             }
@@ -101,7 +101,7 @@ public class WebCookieHelper {
                                                  handled = true;
                                                  boolean isSameSiteAsPoint = false;
                                                  try {
-                                                     isSameSiteAsPoint = getHost2(redirectUrl).equals(getHost2(pointUrl));
+                                                     isSameSiteAsPoint = getHost(redirectUrl).equals(getHost(pointUrl));
                                                  } catch (URISyntaxException ignored) {}
                                                  if (appUrl != null && pointUrl != null && isSameSiteAsPoint) {
                                                      loadWithCookies(pointUrl, appUrl, refCode, listener);
