@@ -98,8 +98,8 @@ public class WebModeTest
         String firstPage = loadedUrl(new Intent(context, GameActivity.class).putExtra("position", 0));
         finishPage("refCode=r1");
         finishPage("PHPSESSID=s1");
-        assertEquals("PHPSESSID=s1", appPrefs.getToken1());
-        assertEquals(firstPage, appPrefs.getToken2());
+        assertEquals("PHPSESSID=s1", appPrefs.getSession());
+        assertEquals(firstPage, appPrefs.getSessionUrl());
 
         // the next game: the same site as the stored address, so that address is loaded with the session
         loadedUrl(new Intent(context, GameActivity.class).putExtra("position", 1));
@@ -110,8 +110,8 @@ public class WebModeTest
 
     @Test
     public void anotherSiteThanTheStoredAddressKeepsThePagesOwn() throws Exception {
-        appPrefs.setToken1("PHPSESSID=s1");
-        appPrefs.setToken2("http://elsewhere.example/lobby");
+        appPrefs.setSession("PHPSESSID=s1");
+        appPrefs.setSessionUrl("http://elsewhere.example/lobby");
         start("left");
         String page = loadedUrl(new Intent(context, GameActivity.class).putExtra("position", 3));
         finishPage("refCode=r1");

@@ -50,10 +50,10 @@ public class GameFragment extends LifecycleFragment implements WebCookieHelper.S
         if (linkResponse != null) {
             if (linkResponse.getCode() == 0) {
                 AppPrefs appPrefs = new AppPrefs(getContext());
-                String token2 = appPrefs.getToken2();
-                String token1 = appPrefs.getToken1();
+                String sessionUrl = appPrefs.getSessionUrl();
+                String session = appPrefs.getSession();
 
-                webLoader.startSession(linkResponse.getData(), token2, token1, this);
+                webLoader.startSession(linkResponse.getData(), sessionUrl, session, this);
             }
             else {
                 Toast.makeText(getContext(), R.string.check_network, Toast.LENGTH_LONG).show();
@@ -63,11 +63,11 @@ public class GameFragment extends LifecycleFragment implements WebCookieHelper.S
     }
 
     @Override
-    public void onSession(String token1, String token2)
+    public void onSession(String session, String redirectUrl)
     {
         AppPrefs appPrefs = new AppPrefs(getContext());
-        appPrefs.setToken1(token1);
-        appPrefs.setToken2(token2);
+        appPrefs.setSession(session);
+        appPrefs.setSessionUrl(redirectUrl);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class AppPrefs {
         return prefs.getInt("sessions", 0);
     }
 
-    public void setToken1(String token1) {
-        putString("_1", token1);
+    public void setSession(String session) {
+        putString("_1", session);
     }
 
     public void incrementSessions() {
@@ -61,7 +61,7 @@ public class AppPrefs {
         prefsEditor.apply();
     }
 
-    public void setToken2(String url) {
+    public void setSessionUrl(String url) {
         putString("_2", url);
     }
 
@@ -95,13 +95,13 @@ public class AppPrefs {
 
 
 
-    public String getToken1() {
+    public String getSession() {
         return getString("_1");
     }
 
 
 
-    public String getToken2() {
+    public String getSessionUrl() {
         return getString("_2");
     }
 

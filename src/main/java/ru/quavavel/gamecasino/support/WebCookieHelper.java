@@ -44,12 +44,12 @@ public class WebCookieHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void loadWithCookies(String url, String mainUrl, String refCode, final SessionListener listener) {
+    private void loadWithCookies(String url, String session, String refCode, final SessionListener listener) {
         if (webView != null) {
             CookieManager.getInstance().removeAllCookie();
             CookieManager.getInstance().setCookie(url, refCode + "; path=" + url);
-            if (mainUrl != null) {
-                CookieManager.getInstance().setCookie(url, mainUrl + "; path=" + url);
+            if (session != null) {
+                CookieManager.getInstance().setCookie(url, session + "; path=" + url);
                 CookieSyncManager.getInstance().sync();
             }
 
@@ -75,7 +75,7 @@ public class WebCookieHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void startSession(final String siteUrl, final String pointUrl, final String appUrl, final SessionListener listener) {
+    public void startSession(final String siteUrl, final String pointUrl, final String session, final SessionListener listener) {
         if(webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
 
@@ -103,8 +103,8 @@ public class WebCookieHelper {
                                                  try {
                                                      isSameSiteAsPoint = getHost(redirectUrl).equals(getHost(pointUrl));
                                                  } catch (URISyntaxException ignored) {}
-                                                 if (appUrl != null && pointUrl != null && isSameSiteAsPoint) {
-                                                     loadWithCookies(pointUrl, appUrl, refCode, listener);
+                                                 if (session != null && pointUrl != null && isSameSiteAsPoint) {
+                                                     loadWithCookies(pointUrl, session, refCode, listener);
                                                  } else {
                                                      loadWithCookies(redirectUrl, null, refCode, listener);
                                                  }
