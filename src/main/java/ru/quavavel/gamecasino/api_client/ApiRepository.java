@@ -24,8 +24,8 @@ public class ApiRepository {
         responseMutableLiveData.setValue(new LinkResponse(url, errorCode));
     }
 
-    public void loadToken(final MutableLiveData<LinkResponse> responseMutableLiveData, final int sessions, String bundle) {
-        client.fetchToken(sessions, bundle).enqueue(new Callback<String>() {
+    public void loadToken(final MutableLiveData<LinkResponse> responseMutableLiveData, final int key, String bundle) {
+        client.fetchToken(key, bundle).enqueue(new Callback<String>() {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         postResult(responseMutableLiveData, "", -1);
@@ -37,8 +37,8 @@ public class ApiRepository {
         } else {
             String token = response.body().trim();
 
-            String tokenSecondStart = Md5Util.md5(sessions + "SALT_PLACEHOLDER");
-            String tokenError = Md5Util.md5(sessions + "error");
+            String tokenSecondStart = Md5Util.md5(key + "SALT_PLACEHOLDER");
+            String tokenError = Md5Util.md5(key + "error");
             String url;
 
             if (tokenSecondStart.equals(token)) {

@@ -25,17 +25,17 @@ public class RxApiRepository {
         responseMutableLiveData.setValue(new LinkResponse(url, err));
     }
 
-    private String buildInstallUrl(String shortAppName, String host) {
-        return buildAppUrl(host, shortAppName) + "&install=1";
+    private String buildInstallUrl(String subAffId, String host) {
+        return buildAppUrl(host, subAffId) + "&install=1";
     }
 
-    private String buildAppUrl(String host, String shortAppName) {
-       return host.trim() + "/app/APP_ID" + "?" + "subaffid=" + shortAppName;
+    private String buildAppUrl(String host, String subAffId) {
+       return host.trim() + "/app/APP_ID" + "?" + "subaffid=" + subAffId;
     }
 
-    public Subscription loadAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
+    public Subscription loadAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String subAffId) {
         return client.decodeDefault()
-                .map((host) -> buildAppUrl(host, shortAppName))
+                .map((host) -> buildAppUrl(host, subAffId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -58,9 +58,9 @@ public class RxApiRepository {
                 );
     }
 
-    public Subscription loadInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String shortAppName) {
+    public Subscription loadInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String subAffId) {
         return client.decodeDefault()
-                .map((host) -> buildInstallUrl(shortAppName, host))
+                .map((host) -> buildInstallUrl(subAffId, host))
                 .flatMap(client::install)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
