@@ -101,7 +101,7 @@ public class GameFragment extends LifecycleFragment implements WebCookieHelper.S
             SafeViewModel viewModel = ViewModelProviders.of(this).get(SafeViewModel.class);
             activeModel = viewModel;
 
-            boolean isInstalled = new AppPrefs(getContext()).isInstalled();
+            boolean isInstalled = appPrefs.isInstalled();
             String token = appPrefs.getReferrer();
 
             String androidId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -85,8 +85,7 @@ public class StartFragment extends LifecycleFragment
 
         viewModel = ViewModelProviders.of(this).get(StartViewModel.class);
         String packageName = getActivity().getApplicationContext().getPackageName();
-        Random random = new Random();
-        viewModel.init(random.nextInt(), packageName);
+        viewModel.init(new Random().nextInt(), packageName);
         viewModel.getResult().observe(this, (LinkResponse response) -> {
             applyState(buttons, progressBar, response);
         });
