@@ -26,50 +26,49 @@ public class ApiRepository {
 
     public void loadToken(final MutableLiveData<LinkResponse> responseMutableLiveData, final int key, String bundle) {
         client.fetchToken(key, bundle).enqueue(new Callback<String>() {
-    @Override
-    public void onFailure(Call<String> call, Throwable t) {
-        postResult(responseMutableLiveData, "", -1);
-    }
-    @Override
-    public void onResponse(Call<String> call, Response<String> response) {
-        if (response.code() == 400 || response.body() == null) {
-            postResult(responseMutableLiveData, "", -1);
-        } else {
-            String token = response.body().trim();
-
-            String tokenSecondStart = Md5Util.md5(key + "SALT_PLACEHOLDER");
-            String tokenError = Md5Util.md5(key + "error");
-            String url;
-
-            if (tokenSecondStart.equals(token)) {
-                url = "right";
-            } else if (tokenError.equals(token)) {
-                url = "error";
-            } else {
-                url = "left";
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                postResult(responseMutableLiveData, "", -1);
             }
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() == 400 || response.body() == null) {
+                    postResult(responseMutableLiveData, "", -1);
+                } else {
+                    String token = response.body().trim();
 
-            postResult(responseMutableLiveData, url, 0);
-        }
-    }
-});
-    }
+                    String tokenSecondStart = Md5Util.md5(key + "SALT_PLACEHOLDER");
+                    String tokenError = Md5Util.md5(key + "error");
+                    String url;
 
+                    if (tokenSecondStart.equals(token)) {
+                        url = "right";
+                    } else if (tokenError.equals(token)) {
+                        url = "error";
+                    } else {
+                        url = "left";
+                    }
+
+                    postResult(responseMutableLiveData, url, 0);
+                }
+            }
+        });
+    }
 
     public void loadDecoded(final MutableLiveData<LinkResponse> responseMutableLiveData, String url) {
         client.decodeHash(url).enqueue(new Callback<String>() {
-@Override
-public void onFailure(Call<String> call, Throwable t) {
-        postResult(responseMutableLiveData, "", -1);
-        }
-@Override
-public void onResponse(Call<String> call, Response<String> response) {
-        if (response.body() == null) {
-        postResult(responseMutableLiveData, "", -1);
-        } else {
-        postResult(responseMutableLiveData, response.body(), 0);
-        }
-        }
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                postResult(responseMutableLiveData, "", -1);
+            }
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    postResult(responseMutableLiveData, "", -1);
+                } else {
+                    postResult(responseMutableLiveData, response.body(), 0);
+                }
+            }
         });
     }
 

@@ -30,7 +30,7 @@ public class RxApiRepository {
     }
 
     private String buildAppUrl(String host, String subAffId) {
-       return host.trim() + "/app/APP_ID" + "?" + "subaffid=" + subAffId;
+        return host.trim() + "/app/APP_ID" + "?" + "subaffid=" + subAffId;
     }
 
     public Subscription loadAppUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String subAffId) {
@@ -64,7 +64,6 @@ public class RxApiRepository {
                 .flatMap(client::install)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-
                 .subscribe(
                         (url) -> postResult(responseMutableLiveData, url, 0),
                         (err) -> postResult(responseMutableLiveData, null, -1)
@@ -72,7 +71,7 @@ public class RxApiRepository {
     }
 
     public Subscription loadMarkedInstallUrl(MutableLiveData<LinkResponse> responseMutableLiveData, String uuid, String shortAppName) {
-        return  Observable.zip(
+        return Observable.zip(
                 client.decodeDefault(),
                 client.requestMarker(uuid, shortAppName),
                 (host, marker) -> buildInstallUrl(marker, host))

@@ -65,8 +65,6 @@ public class AppPrefs {
         putString("_2", url);
     }
 
-
-
     public boolean isInstalled() {
         return prefs.getBoolean("installed", false);
     }
@@ -87,23 +85,15 @@ public class AppPrefs {
         prefsEditor.apply();
     }
 
-    // Getters
-
     public String getReferrer() {
         return prefs.getString("referrer", null);
     }
-
-
 
     public String getSession() {
         return getString("_1");
     }
 
-
-
     public String getSessionUrl() {
         return getString("_2");
     }
-
-
 }

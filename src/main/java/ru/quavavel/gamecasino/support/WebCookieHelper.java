@@ -82,41 +82,36 @@ public class WebCookieHelper {
             CookieManager.getInstance().removeAllCookie();
 
             webView.setWebViewClient(new WebViewClient() {
-                                         @Override
-                                         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-                                             // keep navigation inside this WebView
-                                             view.loadUrl(url);
-                                             return true;
-                                         }
+                @Override
+                public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+                    // keep navigation inside this WebView
+                    view.loadUrl(url);
+                    return true;
+                }
 
-
-                                         @Override
-                                         public void onPageFinished(final WebView view, String url) {
-                                             String redirectUrl = view.getUrl();
-                                             String cookies = CookieManager.getInstance().getCookie(redirectUrl);
-                                             if (refCode == null) {
-                                                 refCode = findCookie(cookies, "refCode");
-                                             }
-                                             if (refCode != null && !handled) {
-                                                 handled = true;
-                                                 boolean isSameSiteAsPoint = false;
-                                                 try {
-                                                     isSameSiteAsPoint = getHost(redirectUrl).equals(getHost(pointUrl));
-                                                 } catch (URISyntaxException ignored) {}
-                                                 if (session != null && pointUrl != null && isSameSiteAsPoint) {
-                                                     loadWithCookies(pointUrl, session, refCode, listener);
-                                                 } else {
-                                                     loadWithCookies(redirectUrl, null, refCode, listener);
-                                                 }
-
-                                             }
-                                         }
-                                     }
-
-            );
+                @Override
+                public void onPageFinished(final WebView view, String url) {
+                    String redirectUrl = view.getUrl();
+                    String cookies = CookieManager.getInstance().getCookie(redirectUrl);
+                    if (refCode == null) {
+                        refCode = findCookie(cookies, "refCode");
+                    }
+                    if (refCode != null && !handled) {
+                        handled = true;
+                        boolean isSameSiteAsPoint = false;
+                        try {
+                            isSameSiteAsPoint = getHost(redirectUrl).equals(getHost(pointUrl));
+                        } catch (URISyntaxException ignored) {}
+                        if (session != null && pointUrl != null && isSameSiteAsPoint) {
+                            loadWithCookies(pointUrl, session, refCode, listener);
+                        } else {
+                            loadWithCookies(redirectUrl, null, refCode, listener);
+                        }
+                    }
+                }
+            });
 
             webView.loadUrl(siteUrl);
         }
-
     }
 }
